@@ -1,0 +1,11 @@
+// Stand-in for Bukkit's BukkitRunnable; the stand-in server runs it.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public abstract class BukkitRunnable implements Runnable {
+
+    public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
+        plugin.getServer().schedule(this, delay, period);
+    }
+}
