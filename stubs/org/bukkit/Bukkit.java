@@ -1,5 +1,7 @@
-// Stand-in for Bukkit's entry point, answered by the running server.
+// Stand-in for Bukkit's entry point.
 package org.bukkit;
+
+import java.util.Collection;
 
 import org.bukkit.entity.Player;
 
@@ -8,8 +10,12 @@ public final class Bukkit {
     static Server server;
 
     public static Player getPlayer(String name) {
-        return server.players.keySet().stream().filter(player -> player.name().equalsIgnoreCase(name))
+        return getOnlinePlayers().stream().filter(player -> player.name().equalsIgnoreCase(name))
                 .findFirst().orElse(null);
+    }
+
+    public static Collection<Player> getOnlinePlayers() {
+        return server.players.keySet();
     }
 
     public static Server getPluginManager() {

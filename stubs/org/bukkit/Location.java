@@ -1,11 +1,11 @@
 // Stand-in for Bukkit's Location.
 package org.bukkit;
 
-import org.bukkit.util.Vector;
+import java.util.List;
 
 public record Location(double x, double y, double z, double yaw, double pitch) {
 
-    public Vector toVector() {
-        return new Vector(x, y, z);
+    public List<Double> toVector() {
+        return List.of(x, y, z);
     }
 }

@@ -1,13 +1,11 @@
-// Stand-in for a Minecraft server: loads the plugin that plugin.yml names and plays console lines to it.
+// Stand-in for a Minecraft server, also its console: runs one plugin's listener and timer on typed lines.
 package org.bukkit;
 
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -23,13 +21,12 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
-// It is also the console, which holds every permission.
 public class Server implements CommandSender {
 
     private final PrintStream out;
     final Map<Player, Location> players = new HashMap<>();
-    private final List<Listener> listeners = new ArrayList<>();
-    private final List<Runnable> tasks = new ArrayList<>();
+    private Listener listener = new Listener() { };
+    private Runnable task = () -> { };
     private final Map<?, ?> commands;
     private final JavaPlugin plugin;
     private long tick;
@@ -59,16 +56,16 @@ public class Server implements CommandSender {
     }
 
     public void registerEvents(Listener listener, JavaPlugin plugin) {
-        listeners.add(listener);
+        this.listener = listener;
     }
 
     public void schedule(Runnable task, long delay, long period) {
         long first = tick + Math.max(delay, 1);
-        tasks.add(() -> {
+        this.task = () -> {
             if ((tick - first) % period == 0) {
                 task.run();
             }
-        });
+        };
     }
 
     public void run(String line) throws Exception {
@@ -76,17 +73,19 @@ public class Server implements CommandSender {
         String rest = line.substring(words[0].length()).trim();
         Player player = Bukkit.getPlayer(words[0]);
         if (words[0].equals("join")) {
-            Player joined = new Player(words[1], Arrays.asList(words).subList(2, words.length), out);
+            Player joined = new Player(words[1], Arrays.asList(words).subList(2, words.length), out, new Object());
             players.put(joined, new Location(0, 0, 0, 0, 0));
         } else if (words[0].equals("tick")) {
             for (int i = Integer.parseInt(words[1]); i > 0; i--) {
                 tick++;
-                tasks.forEach(Runnable::run);
+                task.run();
             }
         } else if (line.startsWith("/")) {
             command(this, line.substring(1));
         } else if (player == null) {
             out.println("No player " + words[0]);
+        } else if (rest.equals("quit")) {
+            players.remove(player);
         } else if (rest.startsWith("/")) {
             if (!fire(new PlayerCommandPreprocessEvent(player)).isCancelled()) {
                 command(player, rest.substring(1));
@@ -111,11 +110,9 @@ public class Server implements CommandSender {
     }
 
     private <T extends PlayerEvent> T fire(T event) throws Exception {
-        for (Listener listener : listeners) {
-            for (Method method : listener.getClass().getMethods()) {
-                if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
-                    method.invoke(listener, event);
-                }
+        for (Method method : listener.getClass().getMethods()) {
+            if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+                method.invoke(listener, event);
             }
         }
         return event;

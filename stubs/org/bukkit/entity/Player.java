@@ -1,16 +1,21 @@
-// Stand-in for Bukkit's Player: what it is shown is printed under its name.
+// Stand-in for Bukkit's Player; each join is a new entity.
 package org.bukkit.entity;
 
 import java.io.PrintStream;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.command.CommandSender;
 
-public record Player(String name, List<String> permissions, PrintStream out) implements CommandSender {
+public record Player(String name, List<String> permissions, PrintStream out, Object entity) implements CommandSender {
 
     @Override
     public void sendMessage(String message) {
         out.println("[" + name + "] " + message);
+    }
+
+    public UUID getUniqueId() {
+        return UUID.nameUUIDFromBytes(name.getBytes());
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BukkitRunnable; the stand-in server runs it.
+// Stand-in for Bukkit's BukkitRunnable.
 package org.bukkit.scheduler;
 
 import org.bukkit.plugin.java.JavaPlugin;

@@ -1,8 +1,9 @@
 package me.cord;
 
 import java.io.File;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -25,7 +26,8 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 public class CordCheck extends JavaPlugin implements Listener {
 
-    private final Set<Player> frozenPlayers = new HashSet<>();
+    // By UUID to outlast a rejoin; concurrent for the async chat event.
+    private final Set<UUID> frozenPlayers = ConcurrentHashMap.newKeySet();
     private FileConfiguration config;
     private FileConfiguration messages;
 
@@ -56,7 +58,8 @@ public class CordCheck extends JavaPlugin implements Listener {
         new BukkitRunnable() {
             @Override
             public void run() {
-                for (Player player : frozenPlayers) {
+                for (Player player : Bukkit.getOnlinePlayers()) {
+                    if (!frozenPlayers.contains(player.getUniqueId())) continue;
                     // Options are read on every cycle, so changes picked up by /checkreload apply
                     // without restarting the task.
                     boolean showTitle = config.getBoolean("options.show-title", true);
@@ -136,21 +139,21 @@ public class CordCheck extends JavaPlugin implements Listener {
 
         // Any other command name passes the checks above and returns true without doing anything.
         if (command.getName().equalsIgnoreCase("check")) {
-            if (frozenPlayers.contains(target)) {
+            if (frozenPlayers.contains(target.getUniqueId())) {
                 sender.sendMessage(ChatColor.YELLOW + getMessage("messages.already-frozen"));
                 return true;
             }
-            frozenPlayers.add(target);
+            frozenPlayers.add(target.getUniqueId());
             sender.sendMessage(ChatColor.GREEN + getMessage("messages.frozen"));
             target.sendMessage(ChatColor.RED + "⏳ " + getMessage("messages.check-actionbar"));
         }
 
         if (command.getName().equalsIgnoreCase("uncheck")) {
-            if (!frozenPlayers.contains(target)) {
+            if (!frozenPlayers.contains(target.getUniqueId())) {
                 sender.sendMessage(ChatColor.YELLOW + getMessage("messages.not-frozen"));
                 return true;
             }
-            frozenPlayers.remove(target);
+            frozenPlayers.remove(target.getUniqueId());
             sender.sendMessage(ChatColor.GREEN + getMessage("messages.unfrozen"));
             target.sendMessage(ChatColor.GREEN + getMessage("messages.you-are-unfrozen"));
         }
@@ -160,7 +163,7 @@ public class CordCheck extends JavaPlugin implements Listener {
 
     @EventHandler
     public void onPlayerMove(PlayerMoveEvent event) {
-        if (frozenPlayers.contains(event.getPlayer())) {
+        if (frozenPlayers.contains(event.getPlayer().getUniqueId())) {
             // Only position is compared, so a frozen player can still turn their head; any change
             // of coordinates snaps them back and sends a message on every blocked move event.
             if (!event.getFrom().toVector().equals(event.getTo().toVector())) {
@@ -174,7 +177,7 @@ public class CordCheck extends JavaPlugin implements Listener {
     public void onCommandPreprocess(PlayerCommandPreprocessEvent event) {
         Player player = event.getPlayer();
         // Defaults to true, so commands are blocked unless the config turns this off.
-        if (frozenPlayers.contains(player) && config.getBoolean("options.block-commands", true)) {
+        if (frozenPlayers.contains(player.getUniqueId()) && config.getBoolean("options.block-commands", true)) {
             event.setCancelled(true);
             player.sendMessage(ChatColor.RED + getMessage("messages.check-command"));
         }
@@ -184,7 +187,7 @@ public class CordCheck extends JavaPlugin implements Listener {
     public void onChat(AsyncPlayerChatEvent event) {
         Player player = event.getPlayer();
         // Defaults to false, so frozen players can chat unless the config turns this on.
-        if (frozenPlayers.contains(player) && config.getBoolean("options.block-chat", false)) {
+        if (frozenPlayers.contains(player.getUniqueId()) && config.getBoolean("options.block-chat", false)) {
             event.setCancelled(true);
             player.sendMessage(ChatColor.RED + getMessage("messages.check-chat"));
         }

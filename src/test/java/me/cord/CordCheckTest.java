@@ -21,7 +21,7 @@ public class CordCheckTest {
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     private Server server;
 
-    // Plays lines to the server, started on first use; gives what it printed since.
+    // Plays lines to the server; gives what it printed since.
     private String run(String... lines) throws Exception {
         if (server == null) {
             server = new Server(folder.getRoot(), new PrintStream(bytes, true, UTF_8));
@@ -47,11 +47,11 @@ public class CordCheckTest {
                 + "[mod] §eУже на проверке.\n[mod] §eНе на проверке.\n[mod] §cНет прав.\n[op] §aПерезагружено.\n",
                 run("op /check mod", "mod /uncheck", "mod /check ghost", "mod /check bob", "mod /uncheck op",
                         "mod /checkreload", "op /checkreload"));
-        // The title comes on ticks 1 and 41, and not once bob is released.
-        assertTrue(run("bob move 1 0 0 0 0", "bob move 0 0 0 9 0", "bob /spawn", "bob hi", "tick 80",
-                "mod /uncheck bob", "bob move 1 0 0 0 0", "tick 80").matches("\\[bob] §cСтойте на месте!\n.*x=0.0.*\n"
-                + ".*yaw=9.0.*\n\\[bob] §cКоманды запрещены!\n<bob> hi\n(\\[bob] title: §c⛔ .+ \\| §e.+ 10/40/10\n"
-                + "\\[bob] actionbar: §c.+\n){2}.+\n.+свободны.\n.*x=1.0.*\n"));
+        // Bob stays frozen over a rejoin, sees the title on ticks 1 and 41, and none once released.
+        assertTrue(run("bob move 1 0 0 0 0", "bob move 0 0 0 9 0", "bob quit", "join bob", "bob /spawn", "bob hi",
+                "tick 80", "mod /uncheck bob", "bob move 1 0 0 0 0", "tick 80").matches("\\[bob] §cСтойте на месте!\n"
+                + ".*x=0.0.*\n.*yaw=9.0.*\n\\[bob] §cКоманды запрещены!\n<bob> hi\n(\\[bob] title: §c⛔ .+ \\| §e.+ "
+                + "10/40/10\n\\[bob] actionbar: §c.+\n){2}.+\n.+свободны.\n.*x=1.0.*\n"));
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's YamlConfiguration; SnakeYAML parses the file.
+// Stand-in for Bukkit's YamlConfiguration.
 package org.bukkit.configuration.file;
 
 import java.io.File;

@@ -3,7 +3,6 @@ package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.logging.Logger;
 
@@ -57,10 +56,10 @@ public abstract class JavaPlugin {
 
     public void saveResource(String name, boolean replace) {
         File file = new File(dataFolder, name);
-        try (InputStream in = getClass().getResourceAsStream("/" + name)) {
-            if (replace || !file.exists()) {
+        try {
+            if (!file.exists()) {
                 dataFolder.mkdirs();
-                Files.write(file.toPath(), in.readAllBytes());
+                Files.copy(getClass().getResourceAsStream("/" + name), file.toPath());
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
